@@ -88,4 +88,8 @@ public interface Api {
     String GET_MINILADING = APP_DOMAIN + "index/index/getMinimumLading";
     String GET_CHECK_ACCOUNT = APP_DOMAIN + "index/user/checkGetAcccount";
     String GET_YXF_ACCOUNT = APP_DOMAIN + "Index/user/getYxfAccount";
+
+    //动态
+    String GET_FRIEND_DEFAULT_GAME = APP_DOMAIN + "index/friends/getDefaultGame";//发布默认游戏
+    String UPLOAD_FRIENDS = APP_DOMAIN + "index/friends/uploadFriends";//发布动态
 }

@@ -132,7 +132,7 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
 
 
     @Override
-    public void a(com.jess.arms.a.a.a component) {
+    public void a(com.jess.arms.di.component.AppComponent component) {
         // Builds the Dagger component with this activity as the module's view and injects fields.
         // It must run before any use of u.
         DaggerUploadFriendsComponent
@@ -418,7 +418,7 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
                 this.gameName = defaultGame.getGamename();
                 mGameNameTextView.setText(gameName);
                 if (!TextUtils.isEmpty(defaultGame.getGameicon())) {
-                    ((com.jess.arms.base.a) this.getApplicationContext()).c().e()
+                    ((com.jess.arms.base.App) this.getApplicationContext()).getAppComponent().imageLoader()
                             .loadImage(this, GlideImageConfig
                             .builder()
                             .url(defaultGame.getGameicon())
@@ -507,7 +507,7 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
                     mGameNameTextView.setText(gameName);
                     mEditTextSearchGame.setText(gameName);
                     if (!TextUtils.isEmpty(game.getGameicon())) {
-                        ((com.jess.arms.base.a) getApplicationContext()).c().e()
+                        ((com.jess.arms.base.App) getApplicationContext()).getAppComponent().imageLoader()
                                 .loadImage(UploadFriendsActivity.this, GlideImageConfig
                                 .builder()
                                 .url(game.getGameicon())

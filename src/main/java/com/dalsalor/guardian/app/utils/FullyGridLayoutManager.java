@@ -1,0 +1,11 @@
+package com.dalsalor.guardian.app.utils;
+
+import android.content.Context;
+import android.support.v7.widget.GridLayoutManager;
+
+public class FullyGridLayoutManager extends GridLayoutManager {
+
+    public FullyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
+        super(context, spanCount, orientation, reverseLayout);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the app framework (MVPArms): the application that holds the AppComponent.
+package com.jess.arms.base;
+
+import com.jess.arms.di.component.AppComponent;
+
+public interface App {
+    AppComponent getAppComponent();
+}

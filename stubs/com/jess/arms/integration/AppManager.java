@@ -1,0 +1,22 @@
+// Stand-in for the app framework's (MVPArms) activity manager: knows the activity in front.
+package com.jess.arms.integration;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+public class AppManager implements Application.ActivityLifecycleCallbacks {
+    private Activity currentActivity;
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    @Override public void onActivityResumed(Activity activity) { currentActivity = activity; }
+    @Override public void onActivityDestroyed(Activity activity) { if (currentActivity == activity) currentActivity = null; }
+    @Override public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+    @Override public void onActivityStarted(Activity activity) {}
+    @Override public void onActivityPaused(Activity activity) {}
+    @Override public void onActivityStopped(Activity activity) {}
+    @Override public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the picture picker library's (PictureSelector) constants.
+package com.luck.picture.lib.config;
+
+public final class PictureConfig {
+    public static final int CHOOSE_REQUEST = 188;
+    public static final int MULTIPLE = 2;
+    public static final int LUBAN_COMPRESS_MODE = 1;
+}

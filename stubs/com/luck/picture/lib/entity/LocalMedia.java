@@ -1,0 +1,20 @@
+// Stand-in for the picture picker library's (PictureSelector) picked picture.
+package com.luck.picture.lib.entity;
+
+public class LocalMedia {
+    private final String path;
+    private final String compressPath;
+
+    public LocalMedia(String path, String compressPath) {
+        this.path = path;
+        this.compressPath = compressPath;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public String getCompressPath() {
+        return compressPath;
+    }
+}
