@@ -142,12 +142,12 @@ public class UploadFriendsActivityTest {
         click(R.id.btn_search);
         waitFor(() -> popupList() != null);
         RecyclerView list = popupList();
-        assertEquals(BackendServer.PAGE_SIZE, ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData().size());
+        List<?> games = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
+        assertEquals(BackendServer.PAGE_SIZE, games.size());
         // Twelve games hold the keyword: scrolling to the end appends page 2, and the empty page 3 ends load-more.
-        for (int i = 0; i < 2; i++) {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> games.size() == 12);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         list.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
