@@ -32,10 +32,17 @@ public class BackendServer {
     private final HttpServer server;
     private final Gson gson = new Gson();
     private BigDecimal balance;
+    /** The placeholder every game icon URL answers with: a solid blue square. */
+    private final byte[] icon;
 
     /** Games come from stubs/backend/games.txt, one "id TAB name" a line; the first is the default game. */
     public BackendServer(String balance) throws IOException {
         this.balance = new BigDecimal(balance);
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, 0x1E6FD9);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        icon = png.toByteArray();
         for (String line : Files.readAllLines(Paths.get("stubs/backend/games.txt")))
             if (line.contains("\t")) games.add(line.split("\t", 2));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -68,11 +75,7 @@ public class BackendServer {
         String icons = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/icon/";
         Object answer;
         if (path.startsWith("/icon/")) {
-            BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_RGB);
-            for (int x = 0; x < 32; x++) for (int y = 0; y < 32; y++) image.setRGB(x, y, 0x1E6FD9);
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", png);
-            send(exchange, "image/png", png.toByteArray());
+            send(exchange, "image/png", icon);
             return;
         } else if (path.equals("/index/index/gamenameDropListtwo")) {
             String keyword = query.getOrDefault("gamename", "");
