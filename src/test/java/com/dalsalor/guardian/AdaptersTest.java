@@ -13,9 +13,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.dalsalor.common.db.entity.Platform;
 import com.dalsalor.common.db.manager.PlatformManager;
 import com.dalsalor.common.utils.ScreenTools;
@@ -131,6 +133,22 @@ public class AdaptersTest {
         assertEquals("活动时间:5.1-5.7", text(activityRow, R.id.tv_charge_time));
         assertEquals(View.VISIBLE, visibility(activityRow, R.id.layout_charge_activity));
         assertEquals(View.INVISIBLE, visibility(row(4), R.id.layout_charge_activity));
+    }
+
+    @Test
+    public void recycledDiscountRowDropsThePreviousActivity() {
+        DiscountAdapter adapter = new DiscountAdapter(activity, R.layout.item_discount, parse(DiscountResult.Discount.class,
+                "{frist_discount:'1',refill_discount:'1',platformid:'x',show_discount:0,activity_status:2,rebate:'0.1'}",
+                "{frist_discount:'1',refill_discount:'1',platformid:'x',show_discount:0,activity_status:1,rebate:'0.05'}",
+                "{frist_discount:'1',refill_discount:'1',platformid:'x',show_discount:1}"),
+                new HashMap<String, Platform>(), "", "1", "1");
+        BaseViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        for (int position = 1; position < 3; position++) {
+            adapter.onBindViewHolder(holder, 0);
+            adapter.onBindViewHolder(holder, position);
+            assertEquals(View.INVISIBLE, visibility(holder.itemView, R.id.layout_charge_activity));
+            assertEquals(View.INVISIBLE, visibility(holder.itemView, R.id.tv_reward_values));
+        }
     }
 
     private static final String PAID = "{type:0,order:{ispay:1,show_discount:1,pfgamename:'热血传奇',";

@@ -113,8 +113,10 @@ public class DiscountAdapter extends BaseQuickAdapter<DiscountResult.Discount, B
             } else {
                 helper.getView(R.id.rl_platfrom_integral2).setVisibility(View.GONE);
             }
-            helper.getView(R.id.layout_recharge_pop).setVisibility(View.VISIBLE);
+            helper.getView(R.id.layout_recharge_pop).setVisibility("2".equals(rechargeType) ? View.INVISIBLE : View.VISIBLE);
             helper.getView(R.id.rl_platfrom_integral).setVisibility(View.GONE);
+            helper.setVisible(R.id.tv_reward_values, false);
+            helper.setVisible(R.id.layout_charge_activity, false);
 
         } else {//不显示折扣
 
@@ -136,6 +138,8 @@ public class DiscountAdapter extends BaseQuickAdapter<DiscountResult.Discount, B
                 helper.setVisible(R.id.layout_charge_activity, false);
                 helper.getView(R.id.rl_platfrom_integral).setVisibility(View.GONE);
             } else if (item.getActivity_status() == 1) {//显示积分
+                helper.setVisible(R.id.tv_reward_values, false);
+                helper.setVisible(R.id.layout_charge_activity, false);
 
                 // Only an empty rebate or the exact string "0.000" counts as none; any other value
                 // must parse as a float.
