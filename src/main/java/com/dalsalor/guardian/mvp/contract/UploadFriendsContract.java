@@ -24,13 +24,13 @@ public interface UploadFriendsContract {
         void uploadSuccess();
 
         /** Shows a message. */
-        void a_(@NonNull String message);
+        void showMessage(@NonNull String message);
 
         /** Starts a screen. */
-        void a(@NonNull Intent intent);
+        void launchActivity(@NonNull Intent intent);
 
         /** Closes the screen. */
-        void n_();
+        void killMyself();
     }
 
     /** Each call fails with the server's message when its status is not Api.RequestSuccess. */

@@ -67,6 +67,6 @@ public class UploadFriendsPresenter {
 
     private <T> void run(Observable<T> call, Consumer<T> onSuccess) {
         call.subscribeOn(Schedulers.io()).observeOn(mainThread)
-                .subscribe(onSuccess, error -> mRootView.a_(String.valueOf(error.getMessage())));
+                .subscribe(onSuccess, error -> mRootView.showMessage(String.valueOf(error.getMessage())));
     }
 }

@@ -42,6 +42,10 @@ import com.dalsalor.guardian.mvp.ui.adapter.FriendSearchGameAdapter;
 import com.dalsalor.guardian.mvp.ui.adapter.PictureGridAdapter;
 import com.dalsalor.guardian.mvp.ui.widget.CustomNoMoreWhiteView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.jess.arms.base.App;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.widget.imageloader.glide.GlideImageConfig;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -64,7 +68,7 @@ import org.simple.eventbus.EventBus;
  * Screen for posting a friends-feed entry with up to 9 images, an optional linked game and, for
  * non-"0" upload types, an amount checked against the balance.
  */
-public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPresenter>
+public class UploadFriendsActivity extends BaseActivity<UploadFriendsPresenter>
         implements View.OnClickListener, UploadFriendsContract.View {
     @BindView(R.id.recycler)
     RecyclerView mRecyclerView;
@@ -132,9 +136,9 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
 
 
     @Override
-    public void a(com.jess.arms.di.component.AppComponent component) {
+    public void setupActivityComponent(AppComponent component) {
         // Builds the Dagger component with this activity as the module's view and injects fields.
-        // It must run before any use of u.
+        // It must run before any use of mPresenter.
         DaggerUploadFriendsComponent
                 .builder()
                 .appComponent(component)
@@ -144,13 +148,13 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_upload_friends;
     }
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initViews();
     }
 
@@ -198,16 +202,16 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
             // The keyword is captured here; load-more reuses it even if the box is edited
             // afterwards.
             searchKeyword = mEditTextSearchGame.getText().toString();
-            u.searchGame(searchKeyword, searchPage + "");
+            mPresenter.searchGame(searchKeyword, searchPage + "");
         } else {
-            a_("请输入游戏名");
+            showMessage("请输入游戏名");
         }
     }
 
     private void loadData() {
         btnDelete.setOnClickListener(this);
-        u.loadDefaultGame();
-        u.loadBalance();
+        mPresenter.loadDefaultGame();
+        mPresenter.loadBalance();
 
     }
 
@@ -264,19 +268,19 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
 
 
     @Override
-    public void a_(@NonNull String message) {
-        com.jess.arms.e.c.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
         Toasty.info(this, message).show();
     }
 
     @Override
-    public void a(@NonNull Intent intent) {
-        com.jess.arms.e.c.a(intent);
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
         startActivity(intent);
     }
 
     @Override
-    public void n_() {
+    public void killMyself() {
         finish();
     }
 
@@ -386,7 +390,7 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
                 }
 
 
-                u.uploadFriends(gameName, gameId, mEtComment.getText().toString(), path, uploadType, moneyAmount);
+                mPresenter.uploadFriends(gameName, gameId, mEtComment.getText().toString(), path, uploadType, moneyAmount);
                 break;
             case R.id.btn_delete:
                 // Cleared to empty strings rather than null, so the upload still receives non-null
@@ -418,7 +422,7 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
                 this.gameName = defaultGame.getGamename();
                 mGameNameTextView.setText(gameName);
                 if (!TextUtils.isEmpty(defaultGame.getGameicon())) {
-                    ((com.jess.arms.base.App) this.getApplicationContext()).getAppComponent().imageLoader()
+                    ((App) this.getApplicationContext()).getAppComponent().imageLoader()
                             .loadImage(this, GlideImageConfig
                             .builder()
                             .url(defaultGame.getGameicon())
@@ -489,7 +493,7 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
                     // asks for page 2.
                     searchPage++;
                     LogUtils.getInstance().e("request", searchPage + "");
-                    u.searchGame(searchKeyword, searchPage + "");
+                    mPresenter.searchGame(searchKeyword, searchPage + "");
                     searchGameAdapter.setEnableLoadMore(true);
                 }
             }, popupRecyclerView);
@@ -507,7 +511,7 @@ public class UploadFriendsActivity extends com.jess.arms.base.b<UploadFriendsPre
                     mGameNameTextView.setText(gameName);
                     mEditTextSearchGame.setText(gameName);
                     if (!TextUtils.isEmpty(game.getGameicon())) {
-                        ((com.jess.arms.base.App) getApplicationContext()).getAppComponent().imageLoader()
+                        ((App) getApplicationContext()).getAppComponent().imageLoader()
                                 .loadImage(UploadFriendsActivity.this, GlideImageConfig
                                 .builder()
                                 .url(game.getGameicon())

@@ -12,19 +12,19 @@ import com.luck.picture.lib.permissions.RxPermissions;
 
 import javax.inject.Inject;
 
-public abstract class b<P> extends Activity {
-    /** The presenter, injected by the component that a(AppComponent) builds. */
+public abstract class BaseActivity<P> extends Activity {
+    /** The presenter, injected by the component that setupActivityComponent builds. */
     @Inject
-    protected P u;
+    protected P mPresenter;
     private Unbinder unbinder;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a(((App) getApplication()).getAppComponent());
-        setContentView(a(savedInstanceState));
+        setupActivityComponent(((App) getApplication()).getAppComponent());
+        setContentView(initView(savedInstanceState));
         unbinder = ButterKnife.bind(this);
-        b(savedInstanceState);
+        initData(savedInstanceState);
     }
 
     @Override
@@ -38,9 +38,9 @@ public abstract class b<P> extends Activity {
         RxPermissions.onRequestPermissionsResult(requestCode, grantResults);
     }
 
-    public abstract void a(AppComponent component);
+    public abstract void setupActivityComponent(AppComponent component);
 
-    public abstract int a(Bundle savedInstanceState);
+    public abstract int initView(Bundle savedInstanceState);
 
-    public abstract void b(Bundle savedInstanceState);
+    public abstract void initData(Bundle savedInstanceState);
 }
