@@ -19,7 +19,7 @@ public interface UploadFriendsContract {
 
         void showNoMore();
 
-        void showBalance(String moneyAmount);
+        void showBalance(String serverBalance);
 
         void uploadSuccess();
 

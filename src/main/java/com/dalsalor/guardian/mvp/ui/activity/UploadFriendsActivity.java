@@ -235,14 +235,14 @@ public class UploadFriendsActivity extends BaseActivity<UploadFriendsPresenter>
                     }
 
                     @Override
-                    public void onNext(Object aBoolean) {
+                    public void onNext(Object granted) {
                         // RxPermissions emits a Boolean grant flag; unboxing it here is what lets
                         // handlePermission take a primitive.
-                        handlePermission((boolean) aBoolean);
+                        handlePermission((boolean) granted);
                     }
 
-                    public void handlePermission(boolean aBoolean) {
-                        if (aBoolean) {
+                    public void handlePermission(boolean granted) {
+                        if (granted) {
                             // On grant, clears the picker's cache directory so stale compressed
                             // files from earlier sessions are not reused.
                             PictureFileUtils.deleteCacheDirFile(UploadFriendsActivity.this);
@@ -357,23 +357,23 @@ public class UploadFriendsActivity extends BaseActivity<UploadFriendsPresenter>
                     LogUtils.getInstance().d("", "return==========");
                     return;
                 }
-                List<String> path = new ArrayList<String>();
+                List<String> paths = new ArrayList<String>();
                 for (int i = 0; i < selectedMedia.size(); i++) {
                     // Media without a compressed path are skipped; an empty selection uploads an
                     // empty list.
                     if (!TextUtils.isEmpty(selectedMedia.get(i).getCompressPath())) {
-                        path.add(selectedMedia.get(i).getCompressPath());
+                        paths.add(selectedMedia.get(i).getCompressPath());
                     }
                 }
 
                 if (!defaultUploadType.equals(uploadType)) {
                     try {
-                        float balanceFloat = Float.valueOf(balance).floatValue();
+                        float balanceFloat = Float.parseFloat(balance);
                         float moneyAmountFloat = 0;
                         // An empty amount field counts as 0, which always passes the balance
                         // check.
                         if (!TextUtils.isEmpty(mMoneyEdt.getText().toString())){
-                            moneyAmountFloat = Float.valueOf(mMoneyEdt.getText().toString()).floatValue();
+                            moneyAmountFloat = Float.parseFloat(mMoneyEdt.getText().toString());
                         }
                         // Stored as float text, e.g. input "5" is sent as "5.0" and "12.50" as
                         // "12.5".
@@ -390,7 +390,7 @@ public class UploadFriendsActivity extends BaseActivity<UploadFriendsPresenter>
                 }
 
 
-                mPresenter.uploadFriends(gameName, gameId, mEtComment.getText().toString(), path, uploadType, moneyAmount);
+                mPresenter.uploadFriends(gameName, gameId, mEtComment.getText().toString(), paths, uploadType, moneyAmount);
                 break;
             case R.id.btn_delete:
                 // Cleared to empty strings rather than null, so the upload still receives non-null
@@ -480,7 +480,7 @@ public class UploadFriendsActivity extends BaseActivity<UploadFriendsPresenter>
         if (searchGameAdapter == null) {
             searchGameAdapter = new FriendSearchGameAdapter(this, R.layout.popup_friend_search_game_item, new ArrayList<FriendSearchGameResult.Result.Game>());
             popupView = LayoutInflater.from(this).inflate(R.layout.popup_friend_search_game, null);
-            popupRecyclerView = (RecyclerView) popupView.findViewById(R.id.search_game_pop_rcv);
+            popupRecyclerView = popupView.findViewById(R.id.search_game_pop_rcv);
             popupRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             popupRecyclerView.setAdapter(searchGameAdapter);
             searchGameAdapter.bindToRecyclerView(popupRecyclerView);
@@ -531,11 +531,11 @@ public class UploadFriendsActivity extends BaseActivity<UploadFriendsPresenter>
 
         // This runs before showSearchGames puts the new batch in the adapter, so this count is the
         // previous results.
-        int gameListSizeSize = searchGameAdapter.getData().size();
+        int previousGameCount = searchGameAdapter.getData().size();
         int height;
         // More than 5 rows caps the popup at 200dp. Otherwise each row gets 40dp, e.g. 3 results
         // give 120dp.
-        if (gameListSizeSize > 5 || gameListSize > 5) {
+        if (previousGameCount > 5 || gameListSize > 5) {
             height = ScreenTools.dip2px(this, 2 * 100);
         } else {
             height = ScreenTools.dip2px(this, gameListSize * 40);
@@ -573,7 +573,7 @@ public class UploadFriendsActivity extends BaseActivity<UploadFriendsPresenter>
     }
 
     @Override
-    public void showBalance(String moneyAmount) {
+    public void showBalance(String serverBalance) {
         // Balance text comes from GuardianApplication's account. It is parsed as a float at
         // publish time, so non-numeric text blocks paid uploads.
         balance = GuardianApplication.getAccount().getBalance();
