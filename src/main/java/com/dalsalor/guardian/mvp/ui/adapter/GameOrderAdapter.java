@@ -48,22 +48,22 @@ public class GameOrderAdapter extends BaseQuickAdapter<GamesItem, BaseViewHolder
 
 
     /**
-     * p must not be null: an empty list is replaced by every platform from PlatformManager, but a
-     * null one is kept, and the size log then throws.
+     * platformList must not be null: an empty list is replaced by every platform from
+     * PlatformManager, but a null one is kept, and the size log then throws.
      */
-    public GameOrderAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<GamesItem> datas, List<Platform> p) {
+    public GameOrderAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<GamesItem> datas, List<Platform> platformList) {
         super(layoutResId, datas);
         this.context = context;
         appComponent = ((App) context.getApplicationContext()).getAppComponent();
         imageLoader = appComponent.imageLoader();
-        platforms =p;
+        platforms =platformList;
         gson = new Gson();
 
         //分类的RecyclerView
         setMultiTypeDelegate(new MultiTypeDelegate<GamesItem>() {
             @Override
-            protected int getItemType(GamesItem search) {
-                return resolveItemType(search);
+            protected int getItemType(GamesItem item) {
+                return resolveItemType(item);
             }
 
             protected int resolveItemType(GamesItem item) {
@@ -77,7 +77,7 @@ public class GameOrderAdapter extends BaseQuickAdapter<GamesItem, BaseViewHolder
                 .registerItemType(1, R.layout.rcv_charge_recent_game_item)
                 .registerItemType(0, R.layout.rcv_home_charge_game_item);
 
-        if(p!=null&&p.size()<=0){
+        if(platformList!=null&&platformList.size()<=0){
             platformManager = new PlatformManager();
             platforms= platformManager.loadAll();
         }
@@ -113,39 +113,39 @@ public class GameOrderAdapter extends BaseQuickAdapter<GamesItem, BaseViewHolder
 
                             // An empty first or refill discount counts as "1", full price, which
                             // shows as "10.0折".
-                            String secondStr = "1";
-                            String thirdStr = "1";
+                            String firstDiscountValue = "1";
+                            String refillDiscountValue = "1";
                             if (TextUtils.isEmpty(item.order.getFrist_discount())) {
-                                secondStr = "1";
+                                firstDiscountValue = "1";
                             } else {
-                                secondStr = item.order.getFrist_discount();
+                                firstDiscountValue = item.order.getFrist_discount();
                             }
 
                             if (TextUtils.isEmpty(item.order.getRefill_discount())) {
-                                thirdStr = "1";
+                                refillDiscountValue = "1";
                             } else {
-                                thirdStr = item.order.getRefill_discount();
+                                refillDiscountValue = item.order.getRefill_discount();
                             }
 
-                            Double firstDiscount = Double.parseDouble(secondStr);
-                            Double endDiscount = Double.parseDouble(thirdStr);
+                            double firstDiscount = Double.parseDouble(firstDiscountValue);
+                            double refillDiscount = Double.parseDouble(refillDiscountValue);
 
                             // Fractions become a ten-point scale with one decimal: "0.75" gives
                             // "7.5". A first discount that rounds to "0.0", such as "0.004", hides
                             // the section only for type "4"; other types show "0.0折".
-                            String tv_firstDiscount = discountFormat.format(firstDiscount * 10);
-                            String tv_endDiscount = discountFormat.format(endDiscount * 10);
+                            String firstDiscountText = discountFormat.format(firstDiscount * 10);
+                            String refillDiscountText = discountFormat.format(refillDiscount * 10);
 
 
                             //充值类型为4且首充折扣显示为0时，不显示折扣
-                            if ("0.0".equals(tv_firstDiscount) && ("4".equals(item.order.getType()))) {
+                            if ("0.0".equals(firstDiscountText) && ("4".equals(item.order.getType()))) {
                                 layout_game_disount.setVisibility(View.GONE);
                             } else {
                                 layout_game_disount.setVisibility(View.VISIBLE);
                             }
 
-                            helper.setText(R.id.tv_first, tv_firstDiscount + "折")
-                                    .setText(R.id.tv_secend, tv_endDiscount + "折");
+                            helper.setText(R.id.tv_first, firstDiscountText + "折")
+                                    .setText(R.id.tv_secend, refillDiscountText + "折");
 
 
                             // When discounts show, the per-yuan points row is always hidden. The
@@ -190,7 +190,6 @@ public class GameOrderAdapter extends BaseQuickAdapter<GamesItem, BaseViewHolder
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    LogUtils.getInstance();
                     LogUtils.d("", "充值折扣设置出错！！！！！");
                 }
 
