@@ -98,7 +98,7 @@ public class DiscountAdapter extends BaseQuickAdapter<DiscountResult.Discount, B
 
             //平台icon
             if (!TextUtils.isEmpty(platformMap.get(item.getPlatformid()).getIcon())) {
-                imageLoader.loadImage(appComponent.appManager().getCurrentActivity() == null ? appComponent.application() : appComponent.appManager().getCurrentActivity(), GlideImageConfig.builder().url(platformMap.get(item.getPlatformid()).getIcon()).cacheStrategy(3).imageView((ImageView) helper.getView(R.id.riv_platform)).build());
+                imageLoader.loadImage(appComponent.appManager().getCurrentActivity() == null ? appComponent.application() : appComponent.appManager().getCurrentActivity(), GlideImageConfig.builder().url(platformMap.get(item.getPlatformid()).getIcon()).cacheStrategy(3).imageView(helper.getView(R.id.riv_platform)).build());
             }
 
         }

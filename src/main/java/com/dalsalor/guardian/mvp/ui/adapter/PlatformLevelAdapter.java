@@ -9,7 +9,6 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import com.dalsalor.common.utils.ScreenTools;
 import com.dalsalor.guardian.R;
@@ -39,18 +38,18 @@ public class PlatformLevelAdapter extends BaseQuickAdapter<String, BaseViewHolde
     DecimalFormat discountFormat = new DecimalFormat("0.0");
 
     /**
-     * p must not be null, since its size becomes columnCount. context must be an Activity for
-     * setItemWidth, and its application must be an App.
+     * platformList must not be null, since its size becomes columnCount. context must be an
+     * Activity for setItemWidth, and its application must be an App.
      */
-    public PlatformLevelAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<String> data, List<VipResult.DataBeanX.Result.Platform> p) {
+    public PlatformLevelAdapter(Context context, @LayoutRes int layoutResId, @Nullable List<String> data, List<VipResult.DataBeanX.Result.Platform> platformList) {
         super(layoutResId, data);
         this.context = context;
         if (platforms == null) {
-            platforms = p;
+            platforms = platformList;
         }
         appComponent = ((App) context.getApplicationContext()).getAppComponent();
         imageLoader = appComponent.imageLoader();
-        columnCount=p.size();
+        columnCount=platformList.size();
     }
 
     @Override
@@ -88,19 +87,19 @@ public class PlatformLevelAdapter extends BaseQuickAdapter<String, BaseViewHolde
 
             Log.e("xxx","1");
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            int windthWidth = ScreenTools.getWindowsWidth(((Activity) context)) - 48 -ScreenTools.dip2px(context,96);
-            layoutParams.width = windthWidth;
+            int itemWidth = ScreenTools.getWindowsWidth(((Activity) context)) - 48 -ScreenTools.dip2px(context,96);
+            layoutParams.width = itemWidth;
             holder.itemView.setLayoutParams(layoutParams);
 
         } else if (columnCount==2){
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            int windthWidth = (ScreenTools.getWindowsWidth(((Activity) context)) - 48 -ScreenTools.dip2px(context,96))/2;
-            layoutParams.width = windthWidth;
+            int itemWidth = (ScreenTools.getWindowsWidth(((Activity) context)) - 48 -ScreenTools.dip2px(context,96))/2;
+            layoutParams.width = itemWidth;
             holder.itemView.setLayoutParams(layoutParams);
         } else {
             StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
-            int windthWidth = (ScreenTools.getWindowsWidth(((Activity) context)) - 48 -ScreenTools.dip2px(context,96))/3;
-            layoutParams.width = windthWidth;
+            int itemWidth = (ScreenTools.getWindowsWidth(((Activity) context)) - 48 -ScreenTools.dip2px(context,96))/3;
+            layoutParams.width = itemWidth;
             holder.itemView.setLayoutParams(layoutParams);
         }
 
@@ -138,7 +137,7 @@ public class PlatformLevelAdapter extends BaseQuickAdapter<String, BaseViewHolde
                                 .builder()
                                 .url(platforms.get(i).getIcon())
                                 .cacheStrategy(3)
-                                .imageView((ImageView) helper.getView(R.id.iv_icon_platform))
+                                .imageView(helper.getView(R.id.iv_icon_platform))
                                 .build());
                 break;
 
