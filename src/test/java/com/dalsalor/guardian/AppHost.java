@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The host's part of the README's start, not a test of the jobs: runs the backend stand-in,
+ * The host's part of the README's start, not a test: runs the backend stand-in,
  * launches the manifest's launcher activity (with -Dupload_friend=... as its extra), lets the
  * screen load and prints what it shows.
  */
